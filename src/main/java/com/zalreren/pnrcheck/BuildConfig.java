@@ -1,0 +1,5 @@
+package com.zalreren.pnrcheck;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,47 @@
+package com.zalreren.pnrcheck;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public class GetApiUrl {
+
+	
+	//constants
+	private static final String format="xml";
+	private static final String pnrCheck="http://pnrbuddy.com/api/check_pnr/pnr/";
+	private static final String pr_key="YOUR_PRIVATE_KEY";
+	private static final String pb_key="YOUR_PUBLIC_KEY";
+	
+	
+	
+	public static String getPnrCheckUrl(String pnr){
+		String url="http://pnrdekho.com/api_getPnrStatus.php?pnr="+pnr;
+		return url;
+	}
+	
+	
+	public static String getHmac(String input) {  
+		String mykey = pr_key ;  
+		String algo ="HmacSHA1";  
+		String output = null;  
+		try {  
+		Mac mac;  
+		mac = Mac.getInstance(algo);  
+		SecretKeySpec secret = new SecretKeySpec(mykey.getBytes(), algo);  
+		mac.init(secret);  
+		byte digest[] = mac.doFinal(input.getBytes());  
+		StringBuilder sb = new StringBuilder(digest.length * 2);
+
+		for(byte b : digest) {
+		   String s = String.format("%02x", b);
+		   sb.append(s);
+		}
+
+		output =  sb.toString();
+		} catch ( Exception e ) {  
+		 return output;  
+		}  
+		return output;  
+	}
+
+}
