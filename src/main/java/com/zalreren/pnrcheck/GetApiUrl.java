@@ -15,7 +15,7 @@ public class GetApiUrl {
 	
 	
 	public static String getPnrCheckUrl(String pnr){
-		String url="http://pnrdekho.com/api_getPnrStatus.php?pnr="+pnr;
+		String url=System.getProperty("pnrcheck.server", "http://pnrdekho.com")+"/api_getPnrStatus.php?pnr="+pnr;
 		return url;
 	}
 	
