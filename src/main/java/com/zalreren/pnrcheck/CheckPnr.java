@@ -112,7 +112,7 @@ public class CheckPnr extends ActionBarActivity {
 	    	List<Passenger> pnrList = mPnr.getPassengers();
 	    	int pIndex=1;
 	    	for(Passenger p: pnrList){
-	    		result+="\n"+pIndex+")"+p.getBookingStatus()+""+p.getCurrentStatus();
+	    		result+="\n"+pIndex+")"+p.getBookingStatus()+", "+p.getCurrentStatus();
 	    		pIndex++;
 	    	}
 	    	return result;

@@ -130,7 +130,7 @@ public class CheckPnrTest {
 		Intent send = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("text/plain", send.getType());
-		assertEquals("PNR:4215678901, TRAIN:12951, MUMBAI RAJDHANI, DOJ:24-12-2026\n1)B2,34,GNCNF\n2)WL 12,GNWLRAC 3",
+		assertEquals("PNR:4215678901, TRAIN:12951, MUMBAI RAJDHANI, DOJ:24-12-2026\n1)B2,34,GN, CNF\n2)WL 12,GNWL, RAC 3",
 				send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
