@@ -109,9 +109,9 @@ public class CheckPnr extends ActionBarActivity {
 	    
 	    private String getPassengerDataAsString(){
 	    	String result="";
-	    	List<Passenger> pnrList = mPnr.getPassengers();
+	    	List<Passenger> passengers = mPnr.getPassengers();
 	    	int pIndex=1;
-	    	for(Passenger p: pnrList){
+	    	for(Passenger p: passengers){
 	    		result+="\n"+pIndex+")"+p.getBookingStatus()+", "+p.getCurrentStatus();
 	    		pIndex++;
 	    	}
@@ -198,10 +198,10 @@ public class CheckPnr extends ActionBarActivity {
 					is = con.getInputStream();
 					
 					//parse json and extract status
-					Pnr mPnr= getResult(is);						
-					mPnr.setPnrNum(num);
+					Pnr pnr= getResult(is);						
+					pnr.setPnrNum(num);
 					
-					return mPnr;
+					return pnr;
 
 				} finally {					
 					if (is != null) {
@@ -213,29 +213,29 @@ public class CheckPnr extends ActionBarActivity {
 
 			private Pnr getResult(InputStream is) 
 					throws XmlPullParserException, IOException, JSONException {
-				Pnr mPnr = new Pnr();
+				Pnr pnr = new Pnr();
 				String json = getStringFromInputStream(is);
 				JSONObject response = new JSONObject(json);
 				JSONArray data = response.getJSONArray("passengers");
 				
 				//set data to Pnr object
 				if(data.length()>0){
-					mPnr.setTrainName(response.getString("trainName"));
-	    			mPnr.setTrainNum(response.getString("trainNo"));
-	    			mPnr.setFromStation(response.getString("trainOrigin"));
-	    			mPnr.setToStation(response.getString("trainDest"));
-	    			mPnr.setBoardingPoint(response.getString("trainBoard"));
-	    			mPnr.setReservationUpto(response.getString("trainEmbark"));
-	    			mPnr.setDoj(response.getString("trainJourney"));
-	    			mPnr.setTravelClass(response.getString("trainFareClass"));
-	    			mPnr.setChartPrepared(response.getString("chartStat"));
+					pnr.setTrainName(response.getString("trainName"));
+	    			pnr.setTrainNum(response.getString("trainNo"));
+	    			pnr.setFromStation(response.getString("trainOrigin"));
+	    			pnr.setToStation(response.getString("trainDest"));
+	    			pnr.setBoardingPoint(response.getString("trainBoard"));
+	    			pnr.setReservationUpto(response.getString("trainEmbark"));
+	    			pnr.setDoj(response.getString("trainJourney"));
+	    			pnr.setTravelClass(response.getString("trainFareClass"));
+	    			pnr.setChartPrepared(response.getString("chartStat"));
 	    			
 	    			List<Passenger> pList = getPassengerListFromJson(data);
-	    			mPnr.setPassengers(pList);
+	    			pnr.setPassengers(pList);
 				}else{
-					mPnr.SetIsValid(false);
+					pnr.SetIsValid(false);
 				}
-				return mPnr;
+				return pnr;
 			}
 
 
