@@ -142,9 +142,7 @@ public class CheckPnr extends ActionBarActivity {
 		        
 		        //if network status not available alert user
 		        if(activeNetwork==null || !activeNetwork.isConnected()){
-		        	String msg = "No internet connectivity";
-		        	int duration = Toast.LENGTH_LONG;
-		        	Toast toast = Toast.makeText(getApplicationContext(), msg, duration);
+		        	Toast toast = Toast.makeText(getApplicationContext(), "No internet connectivity", Toast.LENGTH_LONG);
 		        	toast.show();
 		        }else{
 		        	//maker request to the server
@@ -230,8 +228,7 @@ public class CheckPnr extends ActionBarActivity {
 	    			pnr.setTravelClass(response.getString("trainFareClass"));
 	    			pnr.setChartPrepared(response.getString("chartStat"));
 	    			
-	    			List<Passenger> pList = getPassengerListFromJson(data);
-	    			pnr.setPassengers(pList);
+	    			pnr.setPassengers(getPassengerListFromJson(data));
 				}else{
 					pnr.SetIsValid(false);
 				}

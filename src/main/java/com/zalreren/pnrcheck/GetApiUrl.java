@@ -15,26 +15,23 @@ public class GetApiUrl {
 	
 	
 	public static String getPnrCheckUrl(String pnr){
-		String url=System.getProperty("pnrcheck.server", "http://pnrdekho.com")+"/api_getPnrStatus.php?pnr="+pnr;
-		return url;
+		return System.getProperty("pnrcheck.server", "http://pnrdekho.com")+"/api_getPnrStatus.php?pnr="+pnr;
 	}
 	
 	
 	public static String getHmac(String input) {  
-		String mykey = pr_key ;  
 		String algo ="HmacSHA1";  
 		String output = null;  
 		try {  
 		Mac mac;  
 		mac = Mac.getInstance(algo);  
-		SecretKeySpec secret = new SecretKeySpec(mykey.getBytes(), algo);  
+		SecretKeySpec secret = new SecretKeySpec(pr_key.getBytes(), algo);  
 		mac.init(secret);  
 		byte digest[] = mac.doFinal(input.getBytes());  
 		StringBuilder sb = new StringBuilder(digest.length * 2);
 
 		for(byte b : digest) {
-		   String s = String.format("%02x", b);
-		   sb.append(s);
+		   sb.append(String.format("%02x", b));
 		}
 
 		output =  sb.toString();
